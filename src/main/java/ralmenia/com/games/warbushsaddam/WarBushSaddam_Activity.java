@@ -307,7 +307,7 @@ public class WarBushSaddam_Activity extends Activity implements AdListener {
 
 		alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int whichButton) {
-		  onDestroy();
+		  finish();
 		  }
 		});
 
@@ -321,8 +321,23 @@ public class WarBushSaddam_Activity extends Activity implements AdListener {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		musicPlayer.pause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (musicPlaying) {
+			musicPlayer.start();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		musicPlayer.stop();
+		musicPlayer.release();
 		webView.destroy();
 		super.onDestroy();
 		finish();

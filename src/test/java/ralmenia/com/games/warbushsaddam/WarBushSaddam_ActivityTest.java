@@ -19,18 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarBushSaddam_ActivityTest {
+    ActivityController<WarBushSaddam_Activity> controller;
     WarBushSaddam_Activity activity;
 
     @Before
     public void launch() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(WarBushSaddam_Activity.class).setup().get();
+        controller = Robolectric.buildActivity(WarBushSaddam_Activity.class).setup();
+        activity = controller.get();
     }
 
     AlertDialog dialog() {
@@ -120,7 +123,20 @@ public class WarBushSaddam_ActivityTest {
         shadowOf(activity).clickMenuItem(R.id.button_exit);
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.musicPlayer).getState());
+        assertFalse(shadowOf(activity.webView).wasDestroyCalled());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.webView).wasDestroyCalled());
+    }
+
+    @Test
+    public void musicPausesInBackgroundAndResumesIfOn() {
+        controller.pause();
+        assertFalse(activity.musicPlayer.isPlaying());
+        controller.resume();
+        assertTrue(activity.musicPlayer.isPlaying());
+        shadowOf(activity).clickMenuItem(R.id.button_sound);
+        controller.pause().resume();
+        assertFalse(activity.musicPlayer.isPlaying());
     }
 
     @Test
