@@ -57,7 +57,7 @@ public class WarBushSaddam_Activity extends Activity implements AdListener {
         setContentView(R.layout.main);
              
         
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("http://budurl.com/jswarbushsaddam");
         webView.setWebViewClient(new MyWebViewClient());
@@ -94,8 +94,8 @@ public class WarBushSaddam_Activity extends Activity implements AdListener {
     	String keyword_11 = "america";
 	    
  		LinearLayout layout ;
- 		((LinearLayout) findViewById(R.id.screen_parent)).setBackgroundColor(Color.BLACK);
- 		layout = (LinearLayout) findViewById(R.id.admob);
+ 		findViewById(R.id.screen_parent).setBackgroundColor(Color.BLACK);
+ 		layout = findViewById(R.id.admob);
 
 	    // Create the adView
  		adView= new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
